@@ -29,7 +29,7 @@ public class GoPulleyLaunchTest {
     static final String[] SPOTS = {"IMOBILE_TEXT_SPOT", "IMOBILE_INTERSTITIAL_SPOT", "IMOBILE_WALL_SPOT",
             "IMOBILE_BANNER_TOP_SPOT", "IMOBILE_BANNER_BOTTOM_SPOT"};
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);

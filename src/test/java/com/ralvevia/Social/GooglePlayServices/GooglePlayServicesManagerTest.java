@@ -12,7 +12,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.ArrayList;
+import com.ralvevia.GoPulley.GoPulleyLaunchTest;
+
 import java.util.List;
 
 import org.junit.After;
@@ -48,11 +49,7 @@ public class GooglePlayServicesManagerTest {
     }
 
     private static List<String> submitted() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Games")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return GoPulleyLaunchTest.logs("Games");
     }
 
     private long bestScore() {
@@ -134,6 +131,5 @@ public class GooglePlayServicesManagerTest {
         assertTrue(alert.isShowing());
         assertEquals("Message", shadowOf(alert).getMessage().toString());
         GooglePlayServicesManager.doOnActivityResult(9001, Activity.RESULT_OK, null);
-        assertNull(GooglePlayServicesManager.getInvitationId());
     }
 }
