@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.AudioManager;
 import android.os.Process;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +41,6 @@ public class GoPulleyLaunchTest {
         ShadowLog.clear();
         ActivityController<GoPulley> controller = Robolectric.buildActivity(GoPulley.class).setup();
         GoPulley activity = controller.get();
-        Log.i("GoPulley", "GoPulley started");
 
         ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("advertisingLayout", frame.getChildAt(0).getContentDescription());
