@@ -1,14 +1,12 @@
 /*
  * Stand-in for the i-mobile ad SDK's icon settings; ImobileSdkAd's icon placeholder shows the number
- * and size of the icons.
+ * and size of the icons, and draws no titles.
  */
 package jp.co.imobile.sdkads.android;
 
 public class ImobileIconParams {
     int iconNumber = 1;
     int iconSize = 57;
-    boolean iconTitleEnable;
-    String iconTitleFontColor;
 
     public void setIconNumber(int iconNumber) {
         this.iconNumber = iconNumber;
@@ -19,10 +17,8 @@ public class ImobileIconParams {
     }
 
     public void setIconTitleEnable(boolean iconTitleEnable) {
-        this.iconTitleEnable = iconTitleEnable;
     }
 
     public void setIconTitleFontColor(String iconTitleFontColor) {
-        this.iconTitleFontColor = iconTitleFontColor;
     }
 }
