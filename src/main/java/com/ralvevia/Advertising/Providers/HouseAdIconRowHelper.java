@@ -2,6 +2,7 @@ package com.ralvevia.Advertising.Providers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,7 +36,7 @@ public class HouseAdIconRowHelper
 			careerName = "other";
 		}
 		
-		String url = activity.getResources().getString(R.string.HouseAd_icons_url) + "?career=" + careerName;
+		String url = activity.getResources().getString(R.string.HouseAd_icons_url) + "?career=" + Uri.encode(careerName);
 		houseAdServer = Uri.parse(url).getHost();
 		
 		WebView webView = new WebView(activity);
@@ -50,14 +51,18 @@ public class HouseAdIconRowHelper
 			    String host = Uri.parse(url).getHost(); 
 			    // Links on the ad server's own host load inside the WebView. Any other host opens
 			    // in an external activity, and the WebView does not load it.
-			    if(host.equals(houseAdServer)){ /* 同じ host名の場合 */ 
+			    if(houseAdServer.equals(host)){ /* 同じ host名の場合 */ 
 			        Log.v(TAG, "Ad reloaded on url: " + url);
 			        ret = false; 
 			    } else { 
 			        /* 違う host の場合、外部ブラウザをキック */ 
 			        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)); 
-			        activity.startActivity(intent); 
-			        Log.v(TAG, "Opening a new url: " + url);
+			        try {
+			            activity.startActivity(intent); 
+			            Log.v(TAG, "Opening a new url: " + url);
+			        } catch (ActivityNotFoundException e) {
+			            Log.w(TAG, "No app opens url: " + url);
+			        }
 			    } 
 			     
 			    return ret; 

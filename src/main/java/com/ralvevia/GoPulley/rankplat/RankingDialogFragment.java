@@ -118,7 +118,7 @@ public class RankingDialogFragment extends DialogFragment {
     		// throws ClassCastException.
     		final String userName = ((SpannableStringBuilder) userNameEdit.getText()).toString();
     		final String comment = "";
-    		final String score = "";
+    		final String score = String.valueOf(this.score);
     		final String charaKey = "";
     		// Mode is sent as its decimal string, e.g. 2 becomes "2".
     		final String mode = String.valueOf(this.mode);

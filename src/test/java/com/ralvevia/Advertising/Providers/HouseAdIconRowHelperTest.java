@@ -38,6 +38,10 @@ public class HouseAdIconRowHelperTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "http://apps.invalid/app"));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " http://apps.invalid/app", opened.getAction() + " " + opened.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:0123"));
+        assertEquals("tel:0123", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "unknown:app"));
         client.onPageFinished(view, "http://localhost:8765/houseAd/icons.html");
         assertTrue(shadowOf(view).getLastLoadedUrl().contains("document.body.style.textAlign='center'"));
 
