@@ -27,7 +27,7 @@ public class AdvertisingManager {
 		AdfurikunHelper.doOnCreate(activity);
 		IMobileHelper.doOnCreate(activity);
 		DirectAdHelper.doOnCreate(activity);
-		BannerManager.doOncreate(activity, mainLayout);
+		BannerManager.doOnCreate(activity, mainLayout);
 	}
 
 	public static void doOnStart(Activity activity) {

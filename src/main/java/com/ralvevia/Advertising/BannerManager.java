@@ -14,7 +14,7 @@ public class BannerManager {
 	 * Both top and bottom banners are shown at create time; mainFrame is not used. Scenes later
 	 * toggle the top banner.
 	 */
-	public static void doOncreate(Activity activity, FrameLayout mainFrame) {
+	public static void doOnCreate(Activity activity, FrameLayout mainFrame) {
 		Log.v(TAG, "doOnCreate()");
 		IMobileHelper.showBannerTopAd(activity);
 		IMobileHelper.showBannerBottomAd(activity);
