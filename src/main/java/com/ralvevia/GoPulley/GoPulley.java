@@ -131,18 +131,17 @@ public class GoPulley extends Cocos2dxActivity{
         // Takes the text between the first 「 and the next 」, e.g. "X「Foo」Y" gives "Foo". A title
         // with no 「, or ending right after it, throws ArrayIndexOutOfBoundsException.
         String[] parts = title.split("\u300c")[1].split("\u300d");
-        Log.d(TAG, "strsB[0]:" + parts[0]);
+        Log.d(TAG, "parts[0]:" + parts[0]);
         return parts[0];
     }
 
-    private boolean checkInstalled(String scheme) {
+    private boolean checkInstalled(String packageName) {
         boolean installed = false;
         PackageManager pm = getPackageManager();
-        // Despite its name, `scheme` is matched against package names; a null scheme always gives
-        // false.
+        // A null packageName always gives false.
         List<ApplicationInfo> infos = pm.getInstalledApplications(0);
         for (ApplicationInfo ai : infos) {
-            if (scheme != null && scheme.equals(ai.packageName)) {
+            if (packageName != null && packageName.equals(ai.packageName)) {
                 installed = true;
                 break;
             }

@@ -30,13 +30,13 @@ public class HouseAdIconRowHelper
 	{
 		TelephonyManager tm = 
 				( TelephonyManager )activity.getSystemService(Context.TELEPHONY_SERVICE);
-		String careerName = tm.getNetworkOperatorName();
+		String carrierName = tm.getNetworkOperatorName();
 		// An empty operator name becomes "other", so the career query parameter is never empty.
-		if( careerName.equals("") ) {
-			careerName = "other";
+		if( carrierName.equals("") ) {
+			carrierName = "other";
 		}
 		
-		String url = activity.getResources().getString(R.string.HouseAd_icons_url) + "?career=" + Uri.encode(careerName);
+		String url = activity.getResources().getString(R.string.HouseAd_icons_url) + "?career=" + Uri.encode(carrierName);
 		houseAdServer = Uri.parse(url).getHost();
 		
 		WebView webView = new WebView(activity);
