@@ -70,29 +70,29 @@ public class GoodiaPointsProvider extends ContentProvider{
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs){
 		Log.v(TAG, "update()");
-		int cont = 0;
+		int count = 0;
 		// update用
 		// テキスト復号
-		String w = GoodiaPointsCrypto.decode(appName, values.getAsString("value"));
+		String text = GoodiaPointsCrypto.decode(appName, values.getAsString("value"));
 		// Decoding and parsing happen before the URI check. Text that is not an integer throws
 		// NumberFormatException even for an unmatched URI.
-		int x = Integer.parseInt(w);
+		int points = Integer.parseInt(text);
 		// 0〜9999の範囲に制限
-		x = limitedGoodiaPoints(x);
+		points = limitedGoodiaPoints(points);
 		// 制限適用後の値で別インスタンスを用意する
 		ContentValues finalValues = new ContentValues();
 		// Only the clamped "value" is written back; any other keys in the caller's values are
 		// dropped.
-		finalValues.put("value", ""+x);
+		finalValues.put("value", ""+points);
 
 		// UriMatcher判定
 		if(uriMatcher.match(uri) == GOODIAPOINT_ID){
 			String where = "key='goodiapoints'";
 			// データ更新
-			cont = db.getWritableDatabase().update("goodiapoints", finalValues, where, null);
+			count = db.getWritableDatabase().update("goodiapoints", finalValues, where, null);
 		}
 
-		return cont;
+		return count;
 	}
 
 	/**
