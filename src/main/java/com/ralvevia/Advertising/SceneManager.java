@@ -93,11 +93,11 @@ public class SceneManager {
 			@Override
 			public void run() {
 				//first bottom
-				iconBottom = createRectLayoutBySize(activity, getDynamicIcon(activity, "titleIconType", AD_TYPE_IMOBILE, 4, false), 0, (int) (WINDOW_HEIGHT / 2.0f), (int) WINDOW_WIDTH, (int) 50);
+				iconBottom = createRectLayoutBySize(activity, getDynamicIcon(activity, "titleIconType", AD_TYPE_IMOBILE, 4, false), 0, (int) (WINDOW_HEIGHT / 2.0f), (int) WINDOW_WIDTH, 50);
 				fullLayout.addView(iconBottom);
 				
 				//second middle
-				iconCenter = createRectLayoutBySize(activity, getDynamicIcon(activity, "endingIconType", AD_TYPE_IMOBILE, 4, false, Color.WHITE), 0, (int) (WINDOW_HEIGHT / 2.0f - 70), (int) WINDOW_WIDTH, (int) 65);	
+				iconCenter = createRectLayoutBySize(activity, getDynamicIcon(activity, "endingIconType", AD_TYPE_IMOBILE, 4, false, Color.WHITE), 0, (int) (WINDOW_HEIGHT / 2.0f - 70), (int) WINDOW_WIDTH, 65);	
 				fullLayout.addView(iconCenter);
 				
 				//third middle
@@ -200,7 +200,7 @@ public class SceneManager {
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 					wm.getDefaultDisplay().getMetrics(displayMetrics);
-					locY = (int) (((float)locY/WINDOW_HEIGHT)*(float)displayMetrics.heightPixels);
+					locY = (int) ((locY/WINDOW_HEIGHT)*displayMetrics.heightPixels);
 					
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(0, locY, 0, 0);
@@ -269,10 +269,10 @@ public class SceneManager {
 		}
 		
 		// Example: left 64 on a 640-unit window and a 1080-pixel screen gives 108 px.
-		int marginLeft = (int) (((float)left / (float)WINDOW_WIDTH) * (float)displayMetrics.widthPixels);
-		int marginTop = (int) (((float)top / (float)WINDOW_HEIGHT) * (float)displayMetrics.heightPixels);
-		int marginRight = (int) (((float)right / (float)WINDOW_WIDTH) * (float)displayMetrics.widthPixels);
-		int marginBottom = (int) (((float)bottom / (float)WINDOW_HEIGHT) * (float)displayMetrics.heightPixels);
+		int marginLeft = (int) ((left / WINDOW_WIDTH) * displayMetrics.widthPixels);
+		int marginTop = (int) ((top / WINDOW_HEIGHT) * displayMetrics.heightPixels);
+		int marginRight = (int) ((right / WINDOW_WIDTH) * displayMetrics.widthPixels);
+		int marginBottom = (int) ((bottom / WINDOW_HEIGHT) * displayMetrics.heightPixels);
 		
 		// Size is what remains after the scaled margins, so the rectangle stays flush with both
 		// margins despite truncation.
@@ -403,7 +403,7 @@ public class SceneManager {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
-		locationY = (int) (((float)locationY/WINDOW_HEIGHT)*(float)displayMetrics.heightPixels);
+		locationY = (int) ((locationY/WINDOW_HEIGHT)*displayMetrics.heightPixels);
 		
 		RelativeLayout mainLayout = new RelativeLayout(activity);
 		LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -114,9 +113,7 @@ public class RankingDialogFragment extends DialogFragment {
     	 * save
     	 */
     	private void save() {
-    		// The cast assumes the field's text is a SpannableStringBuilder; any other Editable
-    		// throws ClassCastException.
-    		final String userName = ((SpannableStringBuilder) userNameEdit.getText()).toString();
+    		final String userName = userNameEdit.getText().toString();
     		final String comment = "";
     		final String score = String.valueOf(this.score);
     		final String charaKey = "";

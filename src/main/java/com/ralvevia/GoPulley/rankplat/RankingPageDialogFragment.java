@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -95,8 +94,7 @@ public class RankingPageDialogFragment extends DialogFragment {
     	 * move
     	 */
     	private void move() {
-    		// Relies on the text being a SpannableStringBuilder; otherwise the cast throws.
-    		final String mode = ((SpannableStringBuilder) modeEdit.getText()).toString();
+    		final String mode = modeEdit.getText().toString();
     		move(mode);
     	}
 
