@@ -360,10 +360,10 @@ public class SceneManager {
         if (Locale.getDefault().equals(Locale.JAPAN)) {
         	type = CheckSplRalveviaJson.getAdIconTypeJp();
         	Log.i(TAG , "getDynamicIcon type jp: " + type);
-            if (type.equalsIgnoreCase("I")) {
+            if (type.equalsIgnoreCase(AD_TYPE_IMOBILE)) {
             	returnView = IMobileHelper.getAdIconView(activity, mIcons, iconSize, mTitle, colorToHex(mColor), mAdOrientation);
             } 
-            else if (type.equalsIgnoreCase("S")) {
+            else if (type.equalsIgnoreCase(AD_TYPE_SURUPASS)) {
             	returnView = IMobileHelper.getAdIconView(activity, mIcons, iconSize, mTitle, colorToHex(mColor), mAdOrientation);
             } 
             else {
@@ -373,10 +373,10 @@ public class SceneManager {
         else {
         	type = CheckSplRalveviaJson.getAdBannerTypeEn();
         	Log.i(TAG , "getDynamicIcon type en: " + type);
-            if (type.equalsIgnoreCase("I")) {
+            if (type.equalsIgnoreCase(AD_TYPE_IMOBILE)) {
             	returnView = IMobileHelper.getAdIconView(activity, mIcons, iconSize, mTitle, colorToHex(mColor), mAdOrientation);
             } 
-            else if (type.equalsIgnoreCase("S")) {
+            else if (type.equalsIgnoreCase(AD_TYPE_SURUPASS)) {
             	returnView = IMobileHelper.getAdIconView(activity, mIcons, iconSize, mTitle, colorToHex(mColor), mAdOrientation);
             } 
             else {

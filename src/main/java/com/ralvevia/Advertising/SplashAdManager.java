@@ -1,6 +1,7 @@
 package com.ralvevia.Advertising;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -102,19 +103,19 @@ public class SplashAdManager {
 	public static void showImobileTextAd(Activity activity){
 		// LaunchCount is 1 when missing. Calls below 5 only increment it, and after the ad it is
 		// reset to 1, so the ad shows on every fifth call of this method.
-		int currentLaunch = activity.getSharedPreferences("Gopulley", 0).getInt("LaunchCount", 1);
+		int currentLaunch = activity.getSharedPreferences("Gopulley", Context.MODE_PRIVATE).getInt("LaunchCount", 1);
 		Log.d(TAG, "showImobileTextAd LaunchCount: " + currentLaunch);
 		if(currentLaunch >= 5){
 			IMobileHelper.showTextAd(activity);
 			
-			SharedPreferences.Editor ed = activity.getSharedPreferences("Gopulley", 0).edit();
+			SharedPreferences.Editor ed = activity.getSharedPreferences("Gopulley", Context.MODE_PRIVATE).edit();
             if (ed != null) {
                 ed.putInt("LaunchCount", 1);
                 // commit() writes synchronously on the calling thread.
                 ed.commit();
             }
 		} else {
-			SharedPreferences.Editor ed = activity.getSharedPreferences("Gopulley", 0).edit();
+			SharedPreferences.Editor ed = activity.getSharedPreferences("Gopulley", Context.MODE_PRIVATE).edit();
             if (ed != null) {
                 ed.putInt("LaunchCount", currentLaunch + 1);
                 ed.commit();
