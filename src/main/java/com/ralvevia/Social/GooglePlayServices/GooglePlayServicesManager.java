@@ -137,7 +137,7 @@ public class GooglePlayServicesManager {
 	}
 
 	private static GameHelper.GameHelperListener getGameHelperListener() {
-		GameHelper.GameHelperListener mListener = new GameHelper.GameHelperListener() {
+		return new GameHelper.GameHelperListener() {
 			@Override
 			public void onSignInSucceeded() {
 				Log.v(TAG, "The sign in fuction worked!");
@@ -148,7 +148,6 @@ public class GooglePlayServicesManager {
 				Log.i(TAG, "Something didn't work, go to cry in 3, 2, 1,...");
 			}
 		};
-		return mListener;
 	}
 
 	/*
