@@ -10,8 +10,8 @@ class ManagedWebView extends BaseWebView {
    * Weak references keep the holder and listener from being held alive by this view; a cleared
    * referent is skipped without notice.
    */
-  private WeakReference holderRef;
-  private WeakReference listenerRef;
+  private WeakReference<WebViewHolder> holderRef;
+  private WeakReference<WebViewWrapper> listenerRef;
   private boolean ready;
 
   ManagedWebView(Context context) {
@@ -33,9 +33,8 @@ class ManagedWebView extends BaseWebView {
     this.ready = ready;
 
     // 準備ができたら通知
-    if  ((ready) && (listenerRef != null)) {
-      WebViewWrapper listener;
-      listener = (WebViewWrapper) listenerRef.get();
+    if (ready && listenerRef != null) {
+      WebViewWrapper listener = listenerRef.get();
       if (listener != null) {
         listener.onReady(this);
       }
@@ -44,9 +43,7 @@ class ManagedWebView extends BaseWebView {
 
   final void releaseHolder() {
     if (holderRef != null) {
-      WebViewHolder holder;
-
-      holder = (WebViewHolder) holderRef.get();
+      WebViewHolder holder = holderRef.get();
       if (holder != null) {
         holder.onRelease(this);
       }
@@ -55,12 +52,12 @@ class ManagedWebView extends BaseWebView {
 
   void setHolder(WebViewHolder holder) {
     // リリース通知対象WebViewHolder
-    holderRef = new WeakReference(holder);
+    holderRef = new WeakReference<>(holder);
   }
 
   void setListener(WebViewWrapper listener) {
     // 準備完了通知対象WebViewWrapper
-    listenerRef = new WeakReference(listener);
+    listenerRef = new WeakReference<>(listener);
   }
 
   @Override
